@@ -323,15 +323,16 @@ public class CLine{
 
 
 	/**
-	 * Clipping changes this line's stored coordinates, so FullClip tests the clipped endpoints and
-	 * a later Draw starts from them.
+	 * A line wholly beyond one edge is not drawn. Clipping changes this line's stored coordinates,
+	 * so a later Draw starts from them.
 	 */
 	public void Draw(Graphics g)
 	{		
 		Rectangle r=g.getClipRect();
 
-		if((this.ClipLine(r)!=true)||(this.FullClip(r)!=true))
+		if(this.FullClip(r)!=true)
 		{
+			this.ClipLine(r);
 			g.setColor(m_clr);
 			g.drawLine(m_x1,m_y1,m_x2,m_y2);
 		}
