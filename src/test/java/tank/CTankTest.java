@@ -53,13 +53,6 @@ public class CTankTest
 		return n;
 	}
 
-	// an enemy shot flying at the player from 1000 ahead
-	void enemyShot(double dAhead)
-	{
-		CVector v = m_tank.m_player.m_vPos.Add(new CVector(-75, -50, 0));
-		m_tank.m_vtWorld.addElement(new C3DBullet(v.Add(new CVector(0, 0, dAhead)), v, m_tank.m_tanks[0], 100));
-	}
-
 	@Test
 	public void frameShowsGroundAndObstacles()
 	{
@@ -164,13 +157,16 @@ public class CTankTest
 	{
 		m_tank.m_tanks[0].deactivate();
 		m_tank.m_player.score(1000);
-		enemyShot(1000);
+		// an enemy shot from 1000 ahead, flying into the player's box
+		CVector v = m_tank.m_player.m_vPos.Add(new CVector(-75, -50, 0));
+		m_tank.m_vtWorld.addElement(new C3DBullet(v.Add(new CVector(0, 0, 1000)), v, m_tank.m_tanks[0], 100));
 		for(int i = 0 ; i < 12 ; i++) m_tank.nextFrame();
 		assertFalse(m_tank.m_vtWorld.contains(m_tank.m_player));
 		assertTrue(count(CShrapnel.class) > 0);
 		press(KeyEvent.VK_SPACE);
 		assertEquals(0, count(C3DBullet.class));
 
+		m_tank.m_vtWorld.addElement(new C3DBullet(v.Add(new CVector(0, 0, 1000)), v, m_tank.m_tanks[0], 100));
 		press(KeyEvent.VK_ENTER);
 		assertEquals(0, m_tank.m_player.m_lScore);
 		assertEquals(0, m_tank.m_player.m_nKills);
