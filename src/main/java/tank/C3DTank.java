@@ -123,7 +123,7 @@ public class C3DTank extends C3DObject
 			vTransFace.Normalize(); vDif.Normalize();
 			// The j part of facing × direction-to-target shows which side the target is on. The
 			// ±0.05 dead zone stops jitter when nearly aligned.
-			vTransFace.XProduct(vDif, vTransFace);
+			vTransFace.XProduct(vTransFace, vDif);
 			if (bEvade)
 			{
 				if (vTransFace.m_j <= -0.2)

@@ -80,7 +80,7 @@ public class CCamera
 	{
 		m_vTemp.SubtractSet(m_vZ, m_vUp);		
 		m_vUp.MultiplyTo(i);
-		m_vUp.AddTo(m_vTemp);
+		m_vUp.SubtractTo(m_vTemp);
 		m_vUp.Normalize();
 		m_vZ.XProduct(m_vRight, m_vUp);
 		m_bNegValid = false;	

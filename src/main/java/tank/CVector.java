@@ -176,14 +176,14 @@ public class CVector{
 	// Returns you the cross-product
     public CVector XProduct(CVector p1)
     {
-        return new CVector(m_j*p1.m_k-m_k*p1.m_j,m_i*p1.m_k-m_k*p1.m_i,m_i*p1.m_j-m_j*p1.m_i);
+        return new CVector(m_j*p1.m_k-m_k*p1.m_j,m_k*p1.m_i-m_i*p1.m_k,m_i*p1.m_j-m_j*p1.m_i);
     }
 
     // Sets you to the cross-product
     public void XProduct(CVector p1,CVector p2)
     {
         Set(p1.m_j*p2.m_k-p1.m_k*p2.m_j,
-            p1.m_i*p2.m_k-p1.m_k*p2.m_i,
+            p1.m_k*p2.m_i-p1.m_i*p2.m_k,
             p1.m_i*p2.m_j-p1.m_j*p2.m_i);
     }
 

@@ -49,4 +49,19 @@ public class C3DTankTest
 			assertEquals(freqs[kill], tank.m_nFireFreq);
 		}
 	}
+
+	@Test
+	public void trackingTankClosesOnThePlayer()
+	{
+		C3DTank tank = load();
+		CVector vPlayer = new CVector(500, 0, 800);
+		double dStart = tank.m_vPos.Subtract(vPlayer).length(), dMin = dStart;
+		for(int i = 0 ; i < 2000 ; i++)
+		{
+			tank.move(vPlayer, new Vector());
+			dMin = Math.min(dMin, tank.m_vPos.Subtract(vPlayer).length());
+		}
+		assertTrue(dStart > 5000);
+		assertTrue(dMin < 300);
+	}
 }
