@@ -284,6 +284,11 @@ class C3DObject
 		
 		m_vPos = file.readVector();
 		m_vSize = file.readVector();
+		if(m_vSize == null)
+		{
+			m_vPos = null; // invalidate
+			return;
+		}
 		m_dLength = m_vSize.length();
 		
         int nCount = (int)file.readNumber();

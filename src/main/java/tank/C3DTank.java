@@ -45,6 +45,8 @@ public class C3DTank extends C3DObject
 	C3DTank(CFileAccess fa)
 	{
 		super(fa);
+		if (!valid())
+			return;
 		
 		m_vFacing = fa.readVector();
 		m_vFacing.Normalize();

@@ -52,7 +52,7 @@ public class CCamera
 			{
 				m_vTemp.CopyTo(vFacing);
 				m_vTemp.m_i = m_vZ.m_i;
-				m_vZ = m_vTemp;
+				m_vZ.CopyTo(m_vTemp);
 				m_vZ.Normalize();
 				m_vUp.XProduct(m_vZ, m_vRight);
 			}
@@ -61,7 +61,7 @@ public class CCamera
 		{
 			m_vTemp.CopyTo(vFacing);
 			m_vTemp.m_j = m_vZ.m_j;
-			m_vZ = m_vTemp;
+			m_vZ.CopyTo(m_vTemp);
 			m_vZ.Normalize();
 			m_vRight.XProduct(m_vUp, m_vZ);
 		}
