@@ -126,7 +126,7 @@ public class CFileAccess
 		}
 		
 		// Numbers come back as truncated integer text, so 3.7 reads as "3".
-		if (m_st.ttype == m_st.TT_NUMBER)
+		if (m_st.ttype == StreamTokenizer.TT_NUMBER)
 			return "" + (int)m_st.nval;
 		else
 			return m_st.sval;

@@ -195,7 +195,7 @@ public class CPoly extends CLine{
     public void Finish()
     {
         float ratio;
-        float rFillDist=(float)1500;
+        float rFillDist=1500;
         if(m_dDepth>rFillDist)
         {
             ratio=(float)(rFillDist/(m_dDepth*255.0));
