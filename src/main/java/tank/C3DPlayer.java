@@ -22,9 +22,8 @@ public class C3DPlayer extends C3DObject
 		m_bhit = false;
 		
 		m_cam = new CCamera();
-		m_vPos = m_cam.getPos();
-		// The camera starts at (75,-40,100) with the negated offset, so the first move yields a
-		// position of (-75,40,-100) + (75,-40,100) = origin.
+		// The camera starts at (75,-40,100) with the negated offset. Transform mirrors i, so the
+		// first move yields a position of (75,40,-100) + (75,-40,100) = (150,0,0).
 		m_vPos = new CVector(0,0,0); // reset pos
 		m_cam.move(75,-40,100);
 		m_vCamOffset = new CVector(-75,40,-100);
@@ -49,7 +48,6 @@ public class C3DPlayer extends C3DObject
 		m_bhit = false;
 		
 		m_cam = new CCamera();
-		m_vPos = m_cam.getPos();
 		m_vPos = new CVector(0,0,0); // reset pos
 		m_cam.move(75,-40,100);
 		m_vCamOffset = new CVector(-75,40,-100);
