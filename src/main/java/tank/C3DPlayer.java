@@ -85,7 +85,7 @@ public class C3DPlayer extends C3DObject
 	
 	public boolean move(CVector vPlayer, Vector vWorld)
 	{
-		int nLeft		= 0;
+		int nRight		= 0;
 		int nUp			= 0;
 		int nForward	= 0;
 		int nTurn		= 0;		
@@ -96,8 +96,8 @@ public class C3DPlayer extends C3DObject
 		// and right turn 10. Left wins when both are held.
 		if(m_bShift)
 		{
-			if(m_bRight)  nLeft = 40;
-			if(m_bLeft)	nLeft = -40;
+			if(m_bRight)  nRight = 40;
+			if(m_bLeft)	nRight = -40;
 		}
 		else
 		{			
@@ -107,9 +107,9 @@ public class C3DPlayer extends C3DObject
 			if(m_bLeft)	nTurn = -10;
 		}
 				
-		if(nTurn != 0 || nLeft != 0 || nUp != 0  || nForward != 0)
+		if(nTurn != 0 || nRight != 0 || nUp != 0  || nForward != 0)
 		{
-			obj = turnAndMove(nTurn,nLeft,nUp,nForward,vWorld);
+			obj = turnAndMove(nTurn,nRight,nUp,nForward,vWorld);
 			
 			if(obj != null)
 			{
