@@ -19,7 +19,7 @@ public class C3DTank extends C3DObject
 	private static final int TRACKING = 0;
 	private static final int EVADE = 1;
 	private static final int MANUEVER = 2;
-	private static final int MANUEVERAHEAD = 4;
+	private static final int MANUEVERBACK = 4;
 	private static final int DISABLED = 3;
 	private static final int DESTROYED = 5;
 	private static final int UNUSED = 6;
@@ -174,13 +174,13 @@ public class C3DTank extends C3DObject
 				
 			case MANUEVER:
 				// Turn while moving. If blocked, go straight. If still blocked, switch to
-				// MANUEVERAHEAD, which moves at negative speed.
+				// MANUEVERBACK, which moves at negative speed.
 				cHit = turnAndMove(20, 0, 0, m_nSpeed, vtShots);
 				if (cHit != null)
 				{
 					cHit = turnAndMove(0, 0, 0, m_nSpeed, vtShots);
 					if (cHit != null)
-						m_nMode = MANUEVERAHEAD;
+						m_nMode = MANUEVERBACK;
 				}
 				else 
 				{
@@ -190,7 +190,7 @@ public class C3DTank extends C3DObject
 				}
 				break;
 			
-			case MANUEVERAHEAD:			
+			case MANUEVERBACK:			
 				cHit = turnAndMove(20, 0, 0, -m_nSpeed, vtShots);
 				if (cHit != null)
 				{
@@ -244,7 +244,7 @@ public class C3DTank extends C3DObject
 		if (cHit != null)
 		{
 			// A blocked move restarts the 15-frame manoeuvre and skips firing.
-			if (m_nMode != MANUEVERAHEAD)
+			if (m_nMode != MANUEVERBACK)
 				m_nMode = MANUEVER;
 			m_nCountdown = 15;
 			return false;
