@@ -79,13 +79,12 @@ public class C3DTank extends C3DObject
 		// A tank already hit or inactive scores nothing, so one kill counts once.
 		if (m_nMode == DISABLED || m_nMode == DESTROYED || m_nMode == UNUSED)
 			return 0;
-		long lScore = 1000;
 		
 		m_nMode = DESTROYED;
 		// Used in DISABLED after the single DESTROYED frame: the tank reappears on the 41st
 		// DISABLED call.
 		m_nCountdown = 40;
-		return lScore;		
+		return 1000;		
 	}
 	
     public void deactivate() 
