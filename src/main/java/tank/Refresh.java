@@ -14,12 +14,12 @@ class Refresh extends Thread {
 	    	long lcurrent=System.currentTimeMillis();
 		    m_tank.nextFrame();
 		    // Targets 60 ms per frame: a 25 ms frame sleeps 35, and slow frames still sleep 10.
-		    long lv=60-(System.currentTimeMillis()-lcurrent);
-		    if(lv<10)
-	    		lv=10;
+		    long lSleep=60-(System.currentTimeMillis()-lcurrent);
+		    if(lSleep<10)
+	    		lSleep=10;
 		    
-    		if(lv>0)
-			    Thread.sleep(lv);
+    		if(lSleep>0)
+			    Thread.sleep(lSleep);
 	    }
 	} catch (Exception ex) { System.out.println(ex.toString()); }
     }
