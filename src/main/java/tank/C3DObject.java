@@ -447,7 +447,7 @@ class C3DObject
 	 * Visible if the centre, or a point one object length along the view axis, projects to a depth
 	 * between 1 and 5000.
 	 */
-	public void CheckVisible(CCamera cam, double fFronthouse, double fDrawhouse)
+	public void CheckVisible(CCamera cam, double fFrontClip, double fDrawDistance)
 	{
 		// default occlusion tracks the center point
 		m_bClipped = true;
